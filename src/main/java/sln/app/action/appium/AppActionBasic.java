@@ -1,5 +1,9 @@
 package sln.app.action.appium;
 
+import io.appium.java_client.AppiumDriver;
+import io.appium.java_client.MobileBy;
+import io.appium.java_client.MobileElement;
+
 import java.util.List;
 
 import org.openqa.selenium.WebElement;
@@ -20,6 +24,16 @@ public class AppActionBasic extends ActionBasic{
 	@Override
 	public WebElement process() {
 		return super.process();
+	}
+
+	/**
+	 * The first element whose UiAutomator text equals name, or null.
+	 */
+	@SuppressWarnings("unchecked")
+	protected MobileElement find(String name) {
+		AppiumDriver<MobileElement> driver = (AppiumDriver<MobileElement>) context.getDriver();
+		List<MobileElement> found = driver.findElements(MobileBy.AndroidUIAutomator(String.format("text(\"%s\")", name)));
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 }

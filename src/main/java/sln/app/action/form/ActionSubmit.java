@@ -4,6 +4,7 @@ import org.openqa.selenium.WebElement;
 
 import sln.app.Context;
 import sln.app.action.ActionBasic;
+import sln.app.action.strategy.ActionStrategyBoss;
 
 /**
  * Submits the form of the element it finds. Status is FAIL when findElement returns null.
@@ -48,8 +49,8 @@ public class ActionSubmit extends ActionBasic{
 
 	@Override
 	public WebElement findElement() {
-		// Delegates to ActionBasic.findElement.
-		return super.findElement();
+		// Finds the named element by id, name, class or link text.
+		return ActionStrategyBoss.buildSeleniumPattern().find(name, context, e -> true);
 	}
 
 	

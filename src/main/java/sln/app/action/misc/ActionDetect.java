@@ -83,6 +83,12 @@ public class ActionDetect extends ActionBasic {
 		return result;
 	};
 
+	public static Predicate<WebElement> visibleFilter = WebElement::isDisplayed;
+
+	protected List<WebElement> findTopDown(String text, WebElement root, Context context) {
+		return findTopDown(text, root, SAME_ELEMENT_CHECK, context);
+	}
+
 	protected List<WebElement> findTopDown(String text, WebElement root, Predicate<List<WebElement>> filter,
 			Context context) {
 		List<WebElement> children = root.findElements(By.xpath("./child::*"));
