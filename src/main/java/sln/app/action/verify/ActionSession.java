@@ -40,7 +40,7 @@ public class ActionSession extends ActionBasic{
     String sessionId = remoteDriver.getSessionId().toString();
 
     // Each name gets its own attach file under drivers.
-    String filePath = String.format("%s\\drivers\\attach.%s", context.getWorkspacePath(), name);
+    String filePath = String.format("%s/drivers/attach.%s", context.getWorkspacePath(), name);
     try {
 
       // The file holds two lines, the remote server URL and then the session id, and it replaces
