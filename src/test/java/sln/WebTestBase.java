@@ -1,9 +1,14 @@
 package sln;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -32,6 +37,27 @@ public abstract class WebTestBase {
     @AfterClass
     public static void quit() {
         ctx.getDrivers().forEach(WebDriver::quit);
+    }
+
+    public static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Starts the server command with --port=port, and waits until the port answers. */
+    public static Process startServer(int port, String... command) throws Exception {
+        List<String> args = new ArrayList<>(Arrays.asList(command));
+        args.add("--port=" + port);
+        Process server = new ProcessBuilder(args).inheritIO().start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket socket = new Socket("localhost", port)) {
+                break;
+            } catch (Exception notYet) {
+                Thread.sleep(200);
+            }
+        }
+        return server;
     }
 
     protected static String page(String name) {

@@ -3,7 +3,6 @@ package sln.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -22,13 +21,9 @@ public class RemoteTest extends WebTestBase {
 
     @Test
     public void hubContextOpensPage() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Process hub = new ProcessBuilder("/usr/bin/chromedriver", "--port=" + port).start();
+        int port = freePort();
+        Process hub = startServer(port, "/usr/bin/chromedriver");
         try {
-            Thread.sleep(1000);
             Context remote = AppBoss.buildContext("HTTP://LocalHost:" + port + ",Chrome", ws.toString(), map);
             WebDriver driver = remote.getDrivers().get(0);
             driver.get(page("next.html"));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import io.appium.java_client.AppiumDriver;
 import io.appium.java_client.MobileBy;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -17,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.WebDriver;
 
+import sln.WebTestBase;
 import sln.app.AppBoss;
 import sln.app.Context;
 import sln.app.action.Action.Status;
@@ -29,18 +28,8 @@ public class AppStepsTest {
 
     @BeforeClass
     public static void startServerAndContext() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder("java", "stubs/WebDriverStandIn.java", "--port=" + port).inheritIO().start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket socket = new Socket("localhost", port)) {
-                break;
-            } catch (Exception notYet) {
-                Thread.sleep(200);
-            }
-        }
+        int port = WebTestBase.freePort();
+        server = WebTestBase.startServer(port, "java", "stubs/WebDriverStandIn.java");
         Path ws = Files.createTempDirectory("ws");
         Path screen = Files.write(ws.resolve("screen.txt"), Arrays.asList("android.widget.EditText,Name",
                 "android.widget.CheckBox,Remember,false", "android.widget.TextView,Items: 5"));
