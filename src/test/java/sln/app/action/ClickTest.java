@@ -30,6 +30,9 @@ public class ClickTest extends WebTestBase {
         // waits for a page whose title holds the name, then clicks the element of that name
         assertEquals(Status.DONE, take(new ActionWaitClick(ctx, Arrays.asList("Start"))).getStatus());
         assertEquals("3", text("count"));
+
+        // a name that nothing in the area holds is not found
+        assertEquals(Status.FAIL, take(new ActionClick(ctx, "Remove")).getStatus());
     }
 
     @Test

@@ -29,7 +29,9 @@ public class ElementSearchTopDown extends ElementSearchAbstract {
 			return context.getCurrentItem();
 		}
 		WebElement root = context.getAreaEle();
-		return findTopDown(text, root, filter, context);
+		// The area itself is no match: when no child holds the text, the chain falls back.
+		WebElement found = findTopDown(text, root, filter, context);
+		return found == root ? null : found;
 	}
 
 	/**
