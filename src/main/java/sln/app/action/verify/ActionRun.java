@@ -58,8 +58,7 @@ public class ActionRun extends ActionBasic {
       driver.executeScript(content);
     }
 
-    // Status is PASSED even when runScript fails; the error is only printed and the result is
-    // discarded.
+    // Reached only when the script ran: a failing script throws, and the status stays INIT.
     status = Action.Status.PASSED;
     return null;
   }
@@ -89,18 +88,15 @@ public class ActionRun extends ActionBasic {
    * 执行脚本
    * 
    * @param content 脚本内容
-   * @return 执行结果，出错时为null
+   * @return 执行结果
    */
   protected static Object runScript(String content) {
-    // A script that evaluates to nothing also returns null, so null alone does not show that an
-    // error occurred.
     Object result = null;
 
     try {
       result = nashorn.eval(content);
     } catch (ScriptException e) {
-      result = null;
-      e.printStackTrace();
+      throw new IllegalStateException(e);
     }
 
     return result;

@@ -1,10 +1,12 @@
 package sln.app.action.verify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
 import sln.WebTestBase;
+import sln.app.action.Action.Status;
 
 public class RunTest extends WebTestBase {
 
@@ -14,6 +16,7 @@ public class RunTest extends WebTestBase {
         take(new ActionRun(ctx, "set.nh", null, "var shared = 41;"));
         take(new ActionRun(ctx, "inc.NH.js", null, "shared = shared + 1;"));
         assertEquals(42, ((Number) ActionRun.runScript("shared")).intValue());
+        assertNotEquals(Status.PASSED, take(new ActionRun(ctx, "bad.nh", null, "shared = ;")).getStatus());
         assertEquals("Start", ctx.getDriver().getTitle());
 
         take(new ActionRun(ctx, "title.js", null, "document.title = 'Ran';"));
