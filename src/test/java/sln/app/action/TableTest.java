@@ -41,5 +41,13 @@ public class TableTest extends WebTestBase {
 
         assertEquals(Status.DONE, take(table("missing.csv")).getStatus());
         assertEquals("2", text("count"));
+
+        // keys outside ASCII keep their names
+        Path places = ws.resolve("data/places.csv");
+        Files.write(places, "\uFEFFcitt\u00e0, \u540d\u5b57\nRoma, ann\n".getBytes(StandardCharsets.UTF_8));
+        map.put(places.toString(), places);
+        take(new ActionTable(ctx, Arrays.asList("places.csv")));
+        assertEquals("Roma", ctx.getDataMap().get("citt\u00e0"));
+        assertEquals("ann", ctx.getDataMap().get("\u540d\u5b57"));
     }
 }

@@ -24,7 +24,7 @@ import sln.app.action.ActionBasic;
 public class ActionTable extends ActionBasic{
 
 	protected String keys;
-	protected List<String> rows;
+	protected List<String> rows = new ArrayList<>();
 
 	public ActionTable(Context context) {
 	    super(context);
@@ -32,7 +32,7 @@ public class ActionTable extends ActionBasic{
 	
 	public ActionTable(Context context, List<String> params) {
 	    super(context, params);
-		// Without params, rows stays null.
+		// Without params, rows stays empty.
 		if (params!=null && params.size()>=1)
 			parseFile(params.get(0));
 	}
@@ -88,10 +88,8 @@ public class ActionTable extends ActionBasic{
 	}
 	
 	public String toANSI(String input) {
-		// US_ASCII encoding replaces every non-ASCII char with '?'. A leading byte-order mark
-		// therefore becomes "?" and is cut off here.
-		String ansiStr = new String(input.getBytes(StandardCharsets.US_ASCII));
-		return ansiStr.startsWith("?")? ansiStr.substring(1):ansiStr;
+		// A leading byte-order mark is cut off; every other character stays.
+		return input.startsWith("\uFEFF")? input.substring(1):input;
 	}
 	
 	@Override
