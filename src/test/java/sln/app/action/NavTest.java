@@ -40,5 +40,10 @@ public class NavTest extends WebTestBase {
         assertEquals("Next", ctx.getDriver().getTitle());
         take(new ActionTab(ctx, "x"));
         assertEquals(start, ctx.getDriver().getWindowHandle());
+        // a negative step, or one past the window count, wraps around as well
+        assertEquals(Status.DONE, take(new ActionTab(ctx, "-3")).getStatus());
+        assertEquals("Next", ctx.getDriver().getTitle());
+        assertEquals(Status.DONE, take(new ActionTab(ctx, "5")).getStatus());
+        assertEquals(start, ctx.getDriver().getWindowHandle());
     }
 }

@@ -48,9 +48,9 @@ public class ActionTab extends ActionBasic {
 			}
 		}
 		int nextIndex = startIndex + nextTab;
-		// Wraps by subtracting the window count once, e.g. 3 windows, current index 2, step 1: 3
-		// becomes 0.
-		nextIndex = nextIndex > (numWindow - 1) ? nextIndex - numWindow : nextIndex;
+		// Wraps around the window count either way, e.g. 3 windows, current index 2, step 1: 3
+		// becomes 0; step -4 from index 0: -4 becomes 2.
+		nextIndex = Math.floorMod(nextIndex, numWindow);
 		driver.switchTo().window(windowList.get(nextIndex));
 		this.setStatus(Action.Status.DONE);
 		return null;
