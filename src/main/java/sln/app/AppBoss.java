@@ -213,7 +213,7 @@ public class AppBoss {
         try {
             url = new URL(hubUrl);
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Appium hub URL: " + hubUrl, e);
         }
         AppiumDriver<MobileElement>  result = new AppiumDriver<MobileElement> (url, capabilities);
         return result;

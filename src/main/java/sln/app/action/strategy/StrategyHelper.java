@@ -47,7 +47,7 @@ public class StrategyHelper {
 	}
 
 	/**
-	 * True as soon as one space-separated part occurs.
+	 * True as soon as one non-empty space-separated part occurs.
 	 */
 	public static boolean containAnyparts(String testStr, String value) {
 		return containAnyparts(testStr, value.split(SPACE));
@@ -56,7 +56,7 @@ public class StrategyHelper {
 	public static boolean containAnyparts(String testStr, String[] values) {
 		String lTestStr = testStr.toLowerCase();
 		for (String value : values) {
-			if (lTestStr.contains(value.toLowerCase())) {
+			if (!value.isEmpty() && lTestStr.contains(value.toLowerCase())) {
 				return true;
 			}
 		}
