@@ -215,8 +215,7 @@ public class AppBoss {
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException("Appium hub URL: " + hubUrl, e);
         }
-        AppiumDriver<MobileElement>  result = new AppiumDriver<MobileElement> (url, capabilities);
-        return result;
+        return new AppiumDriver<MobileElement>(url, capabilities);
     }
 
     public static WebDriver buildChromeContext(String driverPath) {

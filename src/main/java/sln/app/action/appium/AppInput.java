@@ -47,9 +47,8 @@ public class AppInput extends AppActionBasic {
     }
 
     protected MobileElement fromLabel(MobileElement ele) {
-        MobileElement result = null;
         if (ele == null)
-            return result;
+            return null;
         // The element's text is used as the name of the element to find.
         String keyword = ele.getAttribute("text");
         return find(keyword);

@@ -40,7 +40,7 @@ public class AppVerify extends AppInput {
         Map<String, Function<List<String>, Boolean>> ruleMap = new HashMap<String, Function<List<String>, Boolean>>();
         ruleMap.put("verifyNumberInc", verifyNumberInc);
         // An absent or unknown rule name maps to null, which falls back to exact string equality.
-        String ruleName = (String) context.getFlagMap().get("appverify.rule");
+        String ruleName = context.getFlagMap().get("appverify.rule");
         // The context value goes first and the element's value second.
         if (verify(cValue, getItemValue(result), ruleMap.get(ruleName != null ? ruleName : ""))) {
             status = Action.Status.DONE;
@@ -70,7 +70,6 @@ public class AppVerify extends AppInput {
 
     protected boolean verify(String value, String expected, Function<List<String>, Boolean> rule) {
         System.out.println(String.format("value = %s, expected = %s, rule = %s", value, expected, rule));
-        boolean ruleResult = rule == null ? value.equals(expected) : rule.apply(Arrays.asList(value, expected));
-        return ruleResult;
+        return rule == null ? value.equals(expected) : rule.apply(Arrays.asList(value, expected));
     }
 }

@@ -11,25 +11,21 @@ public class ActionStrategyBoss {
 	 * Selenium locators alone, with no fallback.
 	 */
 	public static final ElementSearchAbstract buildSeleniumPattern() {
-		ElementSearchAbstract selenium = new ElementSearchSelenium(null);
-		return selenium;
+		return new ElementSearchSelenium(null);
 	}
 
 	public static final ElementSearchAbstract buildTagsPattern(List<String> tags) {
 		ElementSearchAbstract byTags = new ElementSearchByTags(null, tags);
-		ElementSearchAbstract selenium = new ElementSearchSelenium(byTags);
-		return selenium;
+		return new ElementSearchSelenium(byTags);
 	}
 
 	public static final ElementSearchAbstract buildBottomUpPattern(List<String> tags) {
 		ElementSearchAbstract bottomUp = new ElementSearchBottomUp(null, tags);
-		ElementSearchAbstract selenium = new ElementSearchSelenium(bottomUp);
-		return selenium;
+		return new ElementSearchSelenium(bottomUp);
 	}
 
 	public static final ElementSearchAbstract buildTopDownPattern(List<String> tags) {
 		ElementSearchAbstract topDown = new ElementSearchTopDown(null);
-		ElementSearchAbstract selenium = new ElementSearchSelenium(topDown);
-		return selenium;
+		return new ElementSearchSelenium(topDown);
 	}
 }

@@ -26,11 +26,9 @@ public class ElementSearchBottomUp extends ElementSearchAbstract {
 
 	@Override
 	protected WebElement search(String text, Context context, Predicate<WebElement> filter) {
-		WebElement result = null;
 		WebElement root = context.getAreaEle();
 		List<WebElement> candidates = getFindUpCandidates(root, filter);
-		result = findUp(text, candidates, buildRootMapFindUp(candidates));
-		return result;
+		return findUp(text, candidates, buildRootMapFindUp(candidates));
 	}
 
 	private List<WebElement> getFindUpCandidates(WebElement root, Predicate<WebElement> filter) {
@@ -78,8 +76,6 @@ public class ElementSearchBottomUp extends ElementSearchAbstract {
 				}
 			}
 		}
-		List<WebElement> nextList = new ArrayList<>();
-		nextList.addAll(parents);
-		return findUp(text, nextList, rootMap);
+		return findUp(text, parents, rootMap);
 	}
 }

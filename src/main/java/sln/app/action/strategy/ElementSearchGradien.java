@@ -115,9 +115,7 @@ public class ElementSearchGradien extends ElementSearchAbstract {
                 rootMap.remove(ele);
             }
         }
-        List<WebElement> nextList = new ArrayList<>();
-        nextList.addAll(parents);
-        return findUp(text, nextList, rootMap);
+        return findUp(text, parents, rootMap);
     }
 
     // Tim tren duoi

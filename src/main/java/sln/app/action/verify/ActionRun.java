@@ -91,15 +91,11 @@ public class ActionRun extends ActionBasic {
    * @return 执行结果
    */
   protected static Object runScript(String content) {
-    Object result = null;
-
     try {
-      result = nashorn.eval(content);
+      return nashorn.eval(content);
     } catch (ScriptException e) {
       throw new IllegalStateException(e);
     }
-
-    return result;
   }
 
   @Override
