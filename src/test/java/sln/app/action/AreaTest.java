@@ -3,7 +3,6 @@ package sln.app.action;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.openqa.selenium.By;

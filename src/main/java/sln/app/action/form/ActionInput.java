@@ -75,7 +75,7 @@ public class ActionInput extends ActionBasic {
 							 li.click(); break;
 						 }
 					 }
-				}else if (element != null){
+				}else {
 					// Clears existing text so the value replaces it instead of being appended.
 					element.clear();
 					element.sendKeys(eValue);

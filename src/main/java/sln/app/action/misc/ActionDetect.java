@@ -1,7 +1,6 @@
 package sln.app.action.misc;
 
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -33,8 +32,6 @@ public class ActionDetect extends ActionBasic {
 		result = findTopDown("", root, SAME_ELEMENT_CHECK, context);
 		if (!result.isEmpty()) {
 			status = Action.Status.DONE;
-			for (int rIndex = 0; rIndex < result.size(); rIndex++) {
-			}
 		} else {
 			status = Action.Status.FAIL;
 		}

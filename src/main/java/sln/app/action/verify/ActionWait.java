@@ -43,8 +43,6 @@ public class ActionWait extends ActionRefresh {
   @Override
   public WebElement process() {
 
-    context.getDriver();
-
     // 延时时间
     int timeout = TIMEOUT;
 
