@@ -64,22 +64,22 @@ public class AppBoss {
         result.setWorkspacePath(workspacePath);
 
         List<Capabilities> capaList = new ArrayList<>();
-        String lbrowserString = browserString.toUpperCase();
+        String upperBrowserString = browserString.toUpperCase();
 
-        if (lbrowserString.contains(FIREFOX)) {
+        if (upperBrowserString.contains(FIREFOX)) {
             FirefoxOptions ffOption = new FirefoxOptions();
             ffOption.setCapability("unexpectedAlertBehaviour", UnexpectedAlertBehaviour.ACCEPT);
             capaList.add(ffOption);
         }
-        if (lbrowserString.contains(CHROME)) {
+        if (upperBrowserString.contains(CHROME)) {
             capaList.add(new ChromeOptions());
         }
 
-        if (lbrowserString.contains(OPERA)) {
+        if (upperBrowserString.contains(OPERA)) {
             capaList.add(new OperaOptions());
         }
 
-        if (lbrowserString.contains(EDGE)) {
+        if (upperBrowserString.contains(EDGE)) {
             capaList.add(new EdgeOptions());
         }
 
@@ -97,12 +97,12 @@ public class AppBoss {
     }
 
     public static Context buildContext(String browserString, String workspacePath, Map<String, Path> resourceMap) {
-        String lbrowserString = browserString.toUpperCase();
+        String upperBrowserString = browserString.toUpperCase();
 
         // The form is "hubUrl,browsers". The URL is lower-cased again because the whole string was
         // upper-cased above. Without a comma, items[1] throws ArrayIndexOutOfBoundsException.
-        if (lbrowserString.startsWith("HTTP")) {
-            String[] items = lbrowserString.split(",", 2);
+        if (upperBrowserString.startsWith("HTTP")) {
+            String[] items = upperBrowserString.split(",", 2);
             String hubUrl = items[0].toLowerCase();
             String browser = items[1];
             return buildContext(hubUrl, browser, workspacePath, resourceMap);
@@ -113,7 +113,7 @@ public class AppBoss {
         result.setWorkspacePath(workspacePath);
 
         List<WebDriver> drivers = new ArrayList<>();
-        if (lbrowserString.contains(FIREFOX)) {
+        if (upperBrowserString.contains(FIREFOX)) {
             // Binaries are found by substring of the resource map keys. The first match in the
             // map's iteration order wins. No match adds no driver for that browser.
             for (String driverPath : resourceMap.keySet()) {
@@ -123,7 +123,7 @@ public class AppBoss {
                 }
             }
         }
-        if (lbrowserString.contains(CHROME)) {
+        if (upperBrowserString.contains(CHROME)) {
             for (String driverPath : resourceMap.keySet()) {
                 if (driverPath.toLowerCase().contains("chromedriver")) {
                     drivers.add(buildChromeContext(driverPath));
@@ -132,7 +132,7 @@ public class AppBoss {
             }
         }
 
-        if (lbrowserString.contains(OPERA)) {
+        if (upperBrowserString.contains(OPERA)) {
             for (String driverPath : resourceMap.keySet()) {
                 if (driverPath.toLowerCase().contains("operadriver")) {
                     drivers.add(buildOperaContext(driverPath));
@@ -141,7 +141,7 @@ public class AppBoss {
             }
         }
 
-        if (lbrowserString.contains(EDGE)) {
+        if (upperBrowserString.contains(EDGE)) {
             for (String driverPath : resourceMap.keySet()) {
                 if (driverPath.toLowerCase().contains("microsoftwebdriver")) {
                     drivers.add(buildEdgeContext(driverPath));
@@ -152,21 +152,21 @@ public class AppBoss {
 
         // The key must contain the whole browser string in lower case. For example, "ATTACH.s1"
         // needs a key containing "attach.s1".
-        if (lbrowserString.contains(ATTACH)) {
+        if (upperBrowserString.contains(ATTACH)) {
             for (String driverPath : resourceMap.keySet()) {
-                if (driverPath.toLowerCase().contains(lbrowserString.toLowerCase())) {
+                if (driverPath.toLowerCase().contains(upperBrowserString.toLowerCase())) {
                     drivers.add(buildAttachContext(driverPath));
                     break;
                 }
             }
         }
 
-        if (lbrowserString.contains(HTMLUNIT)) {
+        if (upperBrowserString.contains(HTMLUNIT)) {
             drivers.add(buildUnitContext());
         }
 
         // This may add several drivers, one per android line in the parameter file.
-        if (lbrowserString.contains(APPIUM)) {
+        if (upperBrowserString.contains(APPIUM)) {
             for (String driverPath : resourceMap.keySet()) {
                 if (driverPath.toLowerCase().contains("appium.param")) {
                     drivers.addAll(buildAppiumContext(driverPath));

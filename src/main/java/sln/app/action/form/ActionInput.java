@@ -114,7 +114,7 @@ public class ActionInput extends ActionBasic {
 
 	@Override
 	public void postProcess(WebElement ele) {
-		// Waits INIT_POST_WAIT time units before chaining. Setting it to 0 or below skips the
+		// Waits INPUT_POST_WAIT seconds before chaining. Setting it to 0 or below skips the
 		// wait.
 		if (INPUT_POST_WAIT>0){
 			helper.wait(INPUT_POST_WAIT);

@@ -28,8 +28,8 @@ public class ElementSearchGradien extends ElementSearchAbstract {
      * being "0".
      */
     public static Predicate<WebElement> leafFilter = (e) -> {
-        String innerText = e.getAttribute("childElementCount");
-        return "0".equals(innerText);
+        String childElementCount = e.getAttribute("childElementCount");
+        return "0".equals(childElementCount);
     };
 
     public ElementSearchGradien(ElementSearchAbstract nextSearch, Predicate<WebElement> findDownFilter) {

@@ -13,8 +13,8 @@ public class ElementSearchTopDown extends ElementSearchAbstract {
 	 * Accepts elements with no child elements.
 	 */
 	public static Predicate<WebElement> leafFilter = (e) -> {
-		String innerText = e.getAttribute("childElementCount");
-		return "0".equals(innerText);
+		String childElementCount = e.getAttribute("childElementCount");
+		return "0".equals(childElementCount);
 	};
 
 	public ElementSearchTopDown(ElementSearchAbstract nextSearch) {
